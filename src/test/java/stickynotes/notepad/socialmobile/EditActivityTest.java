@@ -83,9 +83,10 @@ public class EditActivityTest {
         activity.findViewById(R.id.imgsave).performClick();
 
         assertEquals("update", ShadowToast.getTextOfLatestToast());
-        assertEquals("New", readNote(id)[0]);
-        assertEquals("new text", readNote(id)[1]);
-        assertEquals("no", readNote(id)[2]);
+        String[] note = readNote(id);
+        assertEquals("New", note[0]);
+        assertEquals("new text", note[1]);
+        assertEquals("no", note[2]);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -103,8 +104,9 @@ public class EditActivityTest {
         type(activity, "", "new text");
         activity.findViewById(R.id.imgsave).performClick();
         assertTrue(ShadowToast.showedToast("Title is empty"));
-        assertEquals("Old", readNote(id)[0]);
-        assertEquals("old text", readNote(id)[1]);
+        String[] note = readNote(id);
+        assertEquals("Old", note[0]);
+        assertEquals("old text", note[1]);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Edit_Activity.reminder = "no";
