@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.speech.tts.TextToSpeech;
@@ -40,8 +41,8 @@ public class Edit_Activity extends AppCompatActivity {
 
     TextToSpeech tospeech;
     /**
-     * These static fields are shared between the dialog and Add_event. They keep their values
-     * across activity instances until the dialog's set button changes them again.
+     * These static fields are shared between the dialog and Add_event. Each new editor starts with
+     * reminder "no"; only the dialog's set button changes them.
      */
     public static String reminder="no";
     public static String date_reminder="date";
@@ -69,6 +70,9 @@ public class Edit_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_);
+        if (savedInstanceState == null) {
+            reminder="no";
+        }
 
 
 
@@ -231,6 +235,11 @@ public class Edit_Activity extends AppCompatActivity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        tospeech.shutdown();
+        super.onDestroy();
+    }
     void AdmobPassIntent()
     {
         // NEW_TASK is needed because Admob may start the intent from a non-activity context.
@@ -386,12 +395,24 @@ public class Edit_Activity extends AppCompatActivity {
         values.put(CalendarContract.Events.DTEND, endMillis);
         values.put(CalendarContract.Events.TITLE, editText_title.getText().toString());
         values.put(CalendarContract.Events.DESCRIPTION, editText_detail.getText().toString());
-        values.put(CalendarContract.Events.CALENDAR_ID, 3L);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "(GMT+5)");
-        // Without WRITE_CALENDAR the event is silently not inserted.
+        // Without the calendar permissions, or with no calendar that takes events, the event is
+        // silently not inserted.
         if (ContextCompat.checkSelfPermission(Edit_Activity.this, Manifest.permission.WRITE_CALENDAR)
-                == PackageManager.PERMISSION_GRANTED) {
-            cr.insert(CalendarContract.Events.CONTENT_URI, values);
+                == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Edit_Activity.this,
+                Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+            // The primary calendar comes first, then any other that the user may add events to.
+            Cursor calendars = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+                    CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
+                    new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)},
+                    CalendarContract.Calendars.IS_PRIMARY + " DESC");
+            if (calendars != null && calendars.moveToFirst()) {
+                values.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
+                cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            }
+            if (calendars != null) {
+                calendars.close();
+            }
         }
 
     }

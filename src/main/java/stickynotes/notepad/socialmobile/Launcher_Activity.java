@@ -23,6 +23,7 @@ public class Launcher_Activity extends AppCompatActivity {
     PermissionManager pmanager;
     Intent intent;
     Admob obj;
+    Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +47,7 @@ public class Launcher_Activity extends AppCompatActivity {
         // With permission already granted, it waits 2000 ms, then opens MainActivity through the
         // interstitial path and finishes.
         if(ContextCompat.checkSelfPermission(Launcher_Activity.this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -86,6 +87,14 @@ public class Launcher_Activity extends AppCompatActivity {
            Intent intent = new Intent(Launcher_Activity.this, MainActivity.class);
             startActivity(intent);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        // Drops the pending start when the launcher goes away within the delay.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
     public void Permissionsfunction_name() {
         pmanager = new PermissionManager() {};

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -118,10 +119,16 @@ public class EditActivityTest {
     }
 
     @Test
-    public void reminderPickedInDialogIsSavedAndPutInCalendar() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+    public void reminderPickedInDialogIsSavedAndPutInCalendarOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         long id = storeNote("", "");
         Edit_Activity activity = openNote(id, "", "");
+        shadowOf(activity.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public long getLong(int column) { return 7; }
+            @Override public void close() { }
+        });
 
         activity.findViewById(R.id.imgreminder).performClick();
         ShadowLooper.idleMainLooper();
@@ -154,6 +161,7 @@ public class EditActivityTest {
         assertEquals(CalendarContract.Events.CONTENT_URI, inserts.get(0).getUri());
         ContentValues event = inserts.get(0).getContentValues();
         assertEquals("Dentist", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(7L, (long) event.getAsLong(CalendarContract.Events.CALENDAR_ID));
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(2027, start.get(Calendar.YEAR));
@@ -161,6 +169,13 @@ public class EditActivityTest {
         assertEquals(15, start.get(Calendar.DAY_OF_MONTH));
         assertEquals(15, start.get(Calendar.HOUR_OF_DAY));
         assertEquals(7, start.get(Calendar.MINUTE));
+
+        long other = storeNote("", "");
+        Edit_Activity next = openNote(other, "", "");
+        type(next, "Groceries", "milk");
+        next.findViewById(R.id.imgsave).performClick();
+        assertEquals("no", readNote(other)[2]);
+        assertEquals(1, inserts.size());
     }
 
     @Test

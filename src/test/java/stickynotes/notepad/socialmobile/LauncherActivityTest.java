@@ -44,9 +44,10 @@ public class LauncherActivityTest {
         Launcher_Activity activity = Robolectric.buildActivity(Launcher_Activity.class).setup().get();
         ShadowActivity.PermissionsRequest request = clickContinue(activity);
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
         assertEquals("Granted  android.permission.WRITE_CALENDAR", ShadowToast.getTextOfLatestToast());
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -59,7 +60,7 @@ public class LauncherActivityTest {
         ShadowActivity.PermissionsRequest request = clickContinue(activity);
 
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 
         assertEquals("Denied", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -73,8 +74,9 @@ public class LauncherActivityTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(1, request.requestedPermissions.length);
-        assertEquals(Manifest.permission.WRITE_CALENDAR, request.requestedPermissions[0]);
+        assertEquals(2, request.requestedPermissions.length);
+        assertEquals(Manifest.permission.READ_CALENDAR, request.requestedPermissions[0]);
+        assertEquals(Manifest.permission.WRITE_CALENDAR, request.requestedPermissions[1]);
         shadowOf(activity).clearNextStartedActivities();
         return request;
     }
