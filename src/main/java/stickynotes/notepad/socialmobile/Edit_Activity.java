@@ -402,16 +402,14 @@ public class Edit_Activity extends AppCompatActivity {
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Edit_Activity.this,
                 Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             // The primary calendar comes first, then any other that the user may add events to.
-            Cursor calendars = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+            try (Cursor calendars = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
                     CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?",
                     new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)},
-                    CalendarContract.Calendars.IS_PRIMARY + " DESC");
-            if (calendars != null && calendars.moveToFirst()) {
-                values.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
-                cr.insert(CalendarContract.Events.CONTENT_URI, values);
-            }
-            if (calendars != null) {
-                calendars.close();
+                    CalendarContract.Calendars.IS_PRIMARY + " DESC")) {
+                if (calendars != null && calendars.moveToFirst()) {
+                    values.put(CalendarContract.Events.CALENDAR_ID, calendars.getLong(0));
+                    cr.insert(CalendarContract.Events.CONTENT_URI, values);
+                }
             }
         }
 
