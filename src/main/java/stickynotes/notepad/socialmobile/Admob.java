@@ -57,7 +57,7 @@ public class Admob{
 
         // The view passed in must contain a LinearLayout with id BannerAdview, or the cast or
         // addView fails.
-        LinearLayout adCOntainer=(LinearLayout)view.findViewById(R.id.BannerAdview);
+        LinearLayout adCOntainer=view.findViewById(R.id.BannerAdview);
         adCOntainer.addView(adView);
 
     }
@@ -124,7 +124,7 @@ public class Admob{
             adView.loadAd(adRequest);
         }
 
-        LinearLayout adCOntainer=(LinearLayout)view.findViewById(R.id.Banner);
+        LinearLayout adCOntainer=view.findViewById(R.id.Banner);
         adCOntainer.addView(adView);
 
     }

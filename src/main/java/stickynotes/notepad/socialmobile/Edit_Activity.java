@@ -76,12 +76,12 @@ public class Edit_Activity extends AppCompatActivity {
 
 
 
-        imageView_sound=(LottieAnimationView)findViewById(R.id.imgsound);
-        imageView_remnder=(LottieAnimationView)findViewById(R.id.imgreminder);
-        imageView_save=(LottieAnimationView)findViewById(R.id.imgsave);
+        imageView_sound=findViewById(R.id.imgsound);
+        imageView_remnder=findViewById(R.id.imgreminder);
+        imageView_save=findViewById(R.id.imgsave);
 
-        editText_detail =(EditText)findViewById(R.id.edtcontent);
-        editText_title=(EditText)findViewById(R.id.edttitle);
+        editText_detail =findViewById(R.id.edtcontent);
+        editText_title=findViewById(R.id.edttitle);
         View view=findViewById(R.id.BannerAdview);
         obj=new Admob(Edit_Activity.this,view);
         obj.ShowAdmob_Banner();
@@ -273,11 +273,11 @@ public class Edit_Activity extends AppCompatActivity {
             View view=getActivity().getLayoutInflater().inflate(R.layout.item_list_reminder,null);
             builder.setView(view);
 
-            Button btn_set= (Button)view.findViewById(R.id.btnset);
+            Button btn_set= view.findViewById(R.id.btnset);
 
-            Button btn_cncl= (Button)view.findViewById(R.id.btncncl);
-            final TextView textView_date=(TextView)view.findViewById(R.id.txtdate);
-            final TextView textView_time=(TextView)view.findViewById(R.id.txttime);
+            Button btn_cncl= view.findViewById(R.id.btncncl);
+            final TextView textView_date=view.findViewById(R.id.txtdate);
+            final TextView textView_time=view.findViewById(R.id.txttime);
 
 
 

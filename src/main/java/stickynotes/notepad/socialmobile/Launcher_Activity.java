@@ -37,7 +37,7 @@ public class Launcher_Activity extends AppCompatActivity {
         obj=new Admob(Launcher_Activity.this,view);
         // Loads the interstitial early so that it may be ready when the launch delay ends.
         obj.LoadAdmobInterstitial();
-        permissionbuttomn=(Button)findViewById(R.id.btncontinoue);
+        permissionbuttomn=findViewById(R.id.btncontinoue);
         permissionbuttomn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         dataBase_Helper=new DataBaseHelper(this);
-        listView_notes=(ListView)findViewById(R.id.listnotes);
+        listView_notes=findViewById(R.id.listnotes);
 
         View view=findViewById(R.id.Banner);
         obj=new Admob(MainActivity.this,view);
