@@ -125,13 +125,13 @@ public class Edit_Activity extends AppCompatActivity {
                     interstitialAd.show();
                 }
                 else {
-                    (new Edit_Activity.dialog_rem()).show(getSupportFragmentManager(), "DialogReminder");
+                    new dialog_rem().show(getSupportFragmentManager(), "DialogReminder");
                 }
 
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        (new Edit_Activity.dialog_rem()).show(getSupportFragmentManager(), "DialogReminder");
+                        new dialog_rem().show(getSupportFragmentManager(), "DialogReminder");
                         interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 });
@@ -252,8 +252,7 @@ public class Edit_Activity extends AppCompatActivity {
         Date calender = Calendar.getInstance().getTime();
         // Gives values like 05/Mar/2024 in the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy");
-        String date_text = sdf.format(calender);
-        current_date = date_text;
+        current_date = sdf.format(calender);
 
     }
     public void get_currenttime()
@@ -261,8 +260,7 @@ public class Edit_Activity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         // Gives values like 3:07PM in the default locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("h:mma");
-        String datetime = simpleDateFormat.format(c.getTime());
-        current_time = datetime;
+        current_time = simpleDateFormat.format(c.getTime());
     }
     public static class dialog_rem extends AppCompatDialogFragment{
         final Calendar myCalendar=Calendar.getInstance();
@@ -331,9 +329,6 @@ public class Edit_Activity extends AppCompatActivity {
             textView_time.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Calendar calendar=Calendar.getInstance();
-                    calendar.get(Calendar.HOUR_OF_DAY);
-                    calendar.get(Calendar.MINUTE);
                     TimePickerDialog timePickerDialog=new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -342,7 +337,7 @@ public class Edit_Activity extends AppCompatActivity {
                             // Gives 12-hour text like "3:7 pm". Minutes are not zero-padded and
                             // noon or midnight shows hour 0; Add_event parses this form.
                             String times=myCalendar.get(Calendar.HOUR)+":"+myCalendar.get(Calendar.MINUTE)+" "+(myCalendar.get(Calendar.AM_PM)==0 ? "am":"pm");
-                            textView_time.setText(""+times);
+                            textView_time.setText(times);
                         }
                     },myCalendar.get(Calendar.HOUR_OF_DAY),myCalendar.get(Calendar.MINUTE),false);
                     timePickerDialog.setTitle("Select Time");
