@@ -336,7 +336,7 @@ public class Edit_Activity extends AppCompatActivity {
                             myCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                             // Gives 12-hour text like "3:7 pm". Minutes are not zero-padded and
                             // noon or midnight shows hour 0; Add_event parses this form.
-                            String times=myCalendar.get(Calendar.HOUR)+":"+myCalendar.get(Calendar.MINUTE)+" "+(myCalendar.get(Calendar.AM_PM)==0 ? "am":"pm");
+                            String times=myCalendar.get(Calendar.HOUR)+":"+myCalendar.get(Calendar.MINUTE)+" "+(myCalendar.get(Calendar.AM_PM)==Calendar.AM ? "am":"pm");
                             textView_time.setText(times);
                         }
                     },myCalendar.get(Calendar.HOUR_OF_DAY),myCalendar.get(Calendar.MINUTE),false);
