@@ -41,7 +41,7 @@ public class Launcher_Activity extends AppCompatActivity {
         permissionbuttomn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Permissionsfunction_name();
+                checkAndRequestPermissions();
             }
         });
         // With permission already granted, it waits 2000 ms, then opens MainActivity through the
@@ -64,7 +64,7 @@ public class Launcher_Activity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // pmanager is only created in Permissionsfunction_name, so this assumes the request came
+        // pmanager is only created in checkAndRequestPermissions, so this assumes the request came
         // from the button.
         pmanager.checkResult(requestCode,permissions,grantResults);
 
@@ -96,7 +96,7 @@ public class Launcher_Activity extends AppCompatActivity {
         }
         super.onDestroy();
     }
-    public void Permissionsfunction_name() {
+    public void checkAndRequestPermissions() {
         pmanager = new PermissionManager() {};
         pmanager.checkAndRequestPermissions(this);
 
