@@ -57,7 +57,7 @@ public class Edit_Activity extends AppCompatActivity {
     EditText editText_title;
     EditText editText_detail;
     DataBaseHelper dataBase_Helper;
-    boolean isinserted;
+    boolean isupdated;
     Intent  intent;
     String id;
     String title;
@@ -192,11 +192,11 @@ public class Edit_Activity extends AppCompatActivity {
                 }
               else {
                   // With a reminder set, both title and content must be non-empty. Otherwise
-                  // isinserted keeps its earlier value, which can still let the update branch
+                  // isupdated keeps its earlier value, which can still let the update branch
                   // below run.
                   if (!reminder.equals("no")) {
                       if (!editText_title.getText().toString().isEmpty() && !editText_detail.getText().toString().isEmpty()) {
-                          isinserted = dataBase_Helper.Update(title_text, editText_detail.getText().toString(), current_date, current_time, "yes", id);
+                          isupdated = dataBase_Helper.Update(title_text, editText_detail.getText().toString(), current_date, current_time, "yes", id);
                           Add_event();
                       } else
                       {
@@ -206,11 +206,11 @@ public class Edit_Activity extends AppCompatActivity {
                   }
 
                     else{
-                        isinserted = dataBase_Helper.Update(title_text, editText_detail.getText().toString(), current_date, current_time, reminder, id);
+                        isupdated = dataBase_Helper.Update(title_text, editText_detail.getText().toString(), current_date, current_time, reminder, id);
                     }
 
 
-                    if (isinserted == true) {
+                    if (isupdated == true) {
                         Toast.makeText(getBaseContext(), "update", Toast.LENGTH_SHORT).show();
                         // The outer field is set because AdmobPassIntent reads this.intent, not
                         // the local intent in onCreate.
